@@ -20,6 +20,7 @@ public class CSJVideoUtil {
     private static TTRewardVideoAd mttRewardVideoAd;
 
     public static void clearAd(){
+        mttRewardVideoAd = null;
     }
 
     /*** 创建视频广告
@@ -62,8 +63,8 @@ public class CSJVideoUtil {
             AppUtil.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Currently a no-op, so any previously loaded ad stays in the field until
-                    // onRewardVideoAdLoad overwrites it.
+                    // Drops any previously loaded ad, so showAd plays nothing until this load
+                    // answers.
                     clearAd();
                     CSJCommonUtil.getADNative().loadRewardVideoAd(new AdSlot.Builder()
                             .setCodeId(adId)
