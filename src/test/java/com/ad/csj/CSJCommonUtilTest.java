@@ -12,9 +12,7 @@ import com.yckj.ccfame.bubble.Game;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,21 +23,13 @@ public class CSJCommonUtilTest {
                 + "'forceInit':" + forceInit + "}";
     }
 
-    private static List<String> sdkLog() {
-        List<String> lines = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TTAdSdk")) {
-            lines.add(item.msg);
-        }
-        return lines;
-    }
-
     @Test
     public void initNeedsEveryKeyAndRunsOnceUnlessForced() {
         Game.start();
 
         CSJCommonUtil.init(config("5001", "bubble", false).replace(",'mutilProcess':false", ""));
         Game.idle();
-        assertTrue(sdkLog().isEmpty());
+        assertTrue(Game.log("TTAdSdk").isEmpty());
         assertThrows(RuntimeException.class, CSJCommonUtil::requestPermission);
 
         CSJCommonUtil.init(config("5001", "bubble", false));
@@ -52,11 +42,11 @@ public class CSJCommonUtilTest {
         Game.idle();
         assertNotSame(adNative, CSJCommonUtil.getADNative());
 
-        List<String> inits = sdkLog();
+        List<String> inits = Game.log("TTAdSdk");
         assertEquals(2, inits.size());
         assertTrue(inits.get(0).contains("appId=5001 appName=bubble"));
         assertTrue(inits.get(1).contains("appId=5003 appName=forced"));
         CSJCommonUtil.requestPermission();
-        assertTrue(sdkLog().get(2).startsWith("requestPermissionIfNecessary"));
+        assertTrue(Game.log("TTAdSdk").get(2).startsWith("requestPermissionIfNecessary"));
     }
 }

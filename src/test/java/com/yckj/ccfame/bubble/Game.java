@@ -41,13 +41,18 @@ public final class Game {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** The messages logged under the tag so far, in order. */
+    public static List<String> log(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
     /** The JS calls that reached the game so far, in order. */
     public static List<String> calls() {
-        List<String> calls = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CocosJS")) {
-            calls.add(item.msg);
-        }
-        return calls;
+        return log("CocosJS");
     }
 
     /** The names of the events that reached the game so far, in order. */
