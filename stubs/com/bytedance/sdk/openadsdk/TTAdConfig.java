@@ -6,6 +6,7 @@ import java.util.Arrays;
 public final class TTAdConfig {
     private String appId;
     private String appName;
+    private boolean paid;
     private boolean useTextureView;
     private boolean allowShowNotify;
     private boolean debug;
@@ -18,7 +19,7 @@ public final class TTAdConfig {
 
     @Override
     public String toString() {
-        return "appId=" + appId + " appName=" + appName + " useTextureView=" + useTextureView
+        return "appId=" + appId + " appName=" + appName + " paid=" + paid + " useTextureView=" + useTextureView
                 + " allowShowNotify=" + allowShowNotify + " debug=" + debug
                 + " directDownloadNetworkTypes=" + Arrays.toString(directDownloadNetworkTypes)
                 + " supportMultiProcess=" + supportMultiProcess + " clearTaskReset=" + clearTaskReset;
@@ -34,6 +35,11 @@ public final class TTAdConfig {
 
         public Builder appName(String appName) {
             config.appName = appName;
+            return this;
+        }
+
+        public Builder paid(boolean paid) {
+            config.paid = paid;
             return this;
         }
 

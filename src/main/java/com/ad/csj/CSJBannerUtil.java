@@ -353,6 +353,9 @@ public class CSJBannerUtil {
                             if (m_isCleared) {
                                 return;
                             }
+                            if (mTTAd != null) {
+                                mTTAd.destroy();
+                            }
                             mTTAd = ads.get(0);
                             mTTAd.setSlideIntervalTime(refresTime);
                             bindAdListener(mTTAd, index, viewWidthTemp, viewHeightTemp);

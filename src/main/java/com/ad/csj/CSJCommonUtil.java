@@ -80,6 +80,7 @@ public class CSJCommonUtil {
                     TTAdSdk.init(m_context, new TTAdConfig.Builder()
                             .appId(appId)
                             .appName(appName)
+                            .paid(isPaid)
                             .useTextureView(useTextureView) //使用TextureView控件播放视频
                             .allowShowNotify(allowShowNotify) //是否允许sdk展示通知栏提示
                             .debug(true) //打开调试日志

@@ -91,9 +91,8 @@ public class CSJInterstitialUtil {
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                // The ad is shown only once rendering succeeds. This reads the static mTTAd rather
-                // than the ad passed in, so it shows whatever ad is held at that moment.
-                mTTAd.showInteractionExpressAd(AppUtil.getActivity());
+                // The ad is shown only once rendering succeeds, and it is the ad that rendered.
+                ad.showInteractionExpressAd(AppUtil.getActivity());
                 Log.d("Ad_Android_Demo", "CSJInterstitialUtil bindAdListener onAdDismiss");
                 try {
 

@@ -330,9 +330,9 @@ public class CSJSplashActivity extends Activity implements WeakHandler.IHandler 
         // if the SDK never calls back.
         mHandler.sendEmptyMessageDelayed(MSG_GO_MAIN, AD_TIME_OUT);
         // When an extra is missing, these defaults apply: image size 0 x 0, and a display timeout
-        // of 5, which is read as 5 ms in onSplashAdLoad.
+        // of 5000 ms.
         loadSplashAd(getIntent().getStringExtra("adId"), getIntent().getBooleanExtra("deepLink", false),
-                getIntent().getIntExtra("imgWidth", 0),  getIntent().getIntExtra("imgHeight", 0), getIntent().getIntExtra("timeout", 5));
+                getIntent().getIntExtra("imgWidth", 0),  getIntent().getIntExtra("imgHeight", 0), getIntent().getIntExtra("timeout", 5000));
     }
 
 
