@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -106,8 +107,8 @@ public class CSJInterstitialUtil {
                 }
             }
         });
-        // only download-type ads (interaction type 4) get a download listener
-        if (ad.getInteractionType() != 4) {
+        // only download-type ads get a download listener
+        if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return;
         }
         ad.setDownloadListener(new TTAppDownloadListener() {

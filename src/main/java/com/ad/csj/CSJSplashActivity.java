@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
@@ -188,8 +189,8 @@ public class CSJSplashActivity extends Activity implements WeakHandler.IHandler 
                                 }
                             }
                         });
-                        // only download-type ads (interaction type 4) get a download listener
-                        if (ad.getInteractionType() == 4) {
+                        // only download-type ads get a download listener
+                        if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                             ad.setDownloadListener(new TTAppDownloadListener() {
                                 @Override
                                 public void onIdle() {
