@@ -19,7 +19,7 @@ import com.yckj.ccfame.bubble.AppActivity;
  */
 public class ADUtil implements SDKWrapper.SDKInterface {
     private static boolean m_debug;
-    private static ADUtil mInstace;
+    private static ADUtil mInstance;
     /**
      * Created in init; the static accessors below throw NullPointerException if they are called
      * before init.
@@ -39,9 +39,9 @@ public class ADUtil implements SDKWrapper.SDKInterface {
      * Lazy singleton without synchronization; it relies on being called from one thread.
      */
     public static ADUtil getInstance() {
-        if (mInstace == null)
-            mInstace = new ADUtil();
-        return mInstace;
+        if (mInstance == null)
+            mInstance = new ADUtil();
+        return mInstance;
     }
 
     /**
@@ -120,8 +120,8 @@ public class ADUtil implements SDKWrapper.SDKInterface {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
-        SDKWrapper.SDKInterface.super.onActivityResult(i, i1, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        SDKWrapper.SDKInterface.super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -299,7 +299,7 @@ public class CSJBannerUtil {
             JSONObject jsonObject = new JSONObject(cmdMsg);
             final int index = jsonObject.getInt("index");
             final String adId = jsonObject.getString("adId");
-            final int refresTime = jsonObject.getInt("refreshTime"); // 轮播时间
+            final int refreshTime = jsonObject.getInt("refreshTime"); // 轮播时间
             final boolean deepLink = jsonObject.getBoolean("deepLink");// 是否支持deeplink跳转
             final int adCount = jsonObject.getInt("adCount"); // 请求广告数量
             final int viewWidth = jsonObject.getInt("viewWidth"); // 广告view宽度，单位dp
@@ -357,7 +357,7 @@ public class CSJBannerUtil {
                                 mTTAd.destroy();
                             }
                             mTTAd = ads.get(0);
-                            mTTAd.setSlideIntervalTime(refresTime);
+                            mTTAd.setSlideIntervalTime(refreshTime);
                             bindAdListener(mTTAd, index, viewWidthTemp, viewHeightTemp);
                             mTTAd.render();
                             try {

@@ -85,16 +85,16 @@ public class CSJSplashActivity extends Activity implements WeakHandler.IHandler 
                 mTTAdNative = CSJCommonUtil.getADNative();
                 mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         // Setting mHasLoaded tells the MSG_GO_MAIN fallback in handleMsg that a
                         // result has already arrived.
                         mHasLoaded = true;
                         closeView();
-                        Log.d("Ad_Android_Demo", "CSJSplashActivity onError code:"+i+", message:"+s);
+                        Log.d("Ad_Android_Demo", "CSJSplashActivity onError code:"+code+", message:"+message);
                         try {
                             JSONObject jsonObject = new JSONObject();
-                            jsonObject.put("code", i);
-                            jsonObject.put("message", s);
+                            jsonObject.put("code", code);
+                            jsonObject.put("message", message);
                             AppUtil.NotifyCocos("onError", jsonObject);
                         } catch (JSONException e) {
                             e.printStackTrace();
